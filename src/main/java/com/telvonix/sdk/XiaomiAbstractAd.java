@@ -1,6 +1,6 @@
 package com.telvonix.sdk;
 
-import com.telvonix.sdk.define.TPFSdkInfo;
+import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.util.TPFLog;
 
 import org.json.JSONException;

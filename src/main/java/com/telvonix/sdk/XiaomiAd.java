@@ -2,7 +2,7 @@ package com.telvonix.sdk;
 
 import android.app.Activity;
 
-import com.telvonix.sdk.define.TPFSdkInfo;
+import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.facade.TPFDefaultAd;
 import com.telvonix.sdk.module.TPFAd;
 import com.telvonix.sdk.util.TPFArray;
@@ -20,6 +20,7 @@ public class XiaomiAd extends TPFDefaultAd{
         // Registered at construction, so permission checks and ad cleanup follow this activity's
         // lifecycle.
         XiaomiAdSDK.getInstance().setActivityListener(activity);
+        XiaomiAdSDK.getInstance().initSDK(TPFSdk.getInstance().getSdkConfig(), activity);
     }
     @Override
     public boolean loadAd(int type, TPFSdkInfo sdkInfo) {

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.miui.zeus.mimo.sdk.MimoSdk;
 import com.miui.zeus.mimo.sdk.api.IMimoSdkListener;
-import com.telvonix.sdk.define.TPFSdkInfo;
+import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.util.TPFLog;
 

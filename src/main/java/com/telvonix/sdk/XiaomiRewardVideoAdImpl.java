@@ -3,7 +3,7 @@ package com.telvonix.sdk;
 import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;
 import com.miui.zeus.mimo.sdk.ad.IRewardVideoAdWorker;
 import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
-import com.telvonix.sdk.define.TPFSdkInfo;
+import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.util.TPFLog;
 import com.xiaomi.ad.common.pojo.AdType;
 

@@ -1,0 +1,13 @@
+package com.telvonix.sdk.util;
+
+import android.util.Log;
+
+public final class TPFLog {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Xiaomi Mimo ad SDK's rewarded-video listener (not the real SDK).
+ */
+package com.miui.zeus.mimo.sdk.listener;
+
+public interface MimoRewardVideoListener {
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoComplete();
+
+    void onAdPresent();
+
+    void onAdClick();
+
+    void onAdDismissed();
+
+    void onAdFailed(String message);
+
+    void onAdLoaded(int size);
+
+    void onStimulateSuccess();
+}
