@@ -8,8 +8,8 @@ import com.telvonix.sdk.util.TPFLog;
 import com.xiaomi.ad.common.pojo.AdType;
 
 /**
- * Rewarded-video position. The worker is created on first load and reused, and Mimo listener
- * callbacks map onto the base-class events.
+ * Rewarded-video position. The worker is created on load and reused until it is recycled, and
+ * Mimo listener callbacks map onto the base-class events.
  */
 public class XiaomiRewardVideoAdImpl extends XiaomiAbstractAd implements MimoRewardVideoListener {
     private IRewardVideoAdWorker mVideoAdWorker;
@@ -40,7 +40,7 @@ public class XiaomiRewardVideoAdImpl extends XiaomiAbstractAd implements MimoRew
 
     @Override
     public void showAd() {
-        // With no worker (never loaded), showing does nothing and sends no callback.
+        // With no worker (never loaded, or recycled), showing does nothing and sends no callback.
         if(null != mVideoAdWorker){
             try {
                 mVideoAdWorker.show();
@@ -59,6 +59,7 @@ public class XiaomiRewardVideoAdImpl extends XiaomiAbstractAd implements MimoRew
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mVideoAdWorker = null;
         }
     }
     @Override

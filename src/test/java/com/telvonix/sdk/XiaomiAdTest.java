@@ -67,11 +67,13 @@ public class XiaomiAdTest {
         TPFAd.getInstance().showAd(TPFDefine.TPF_AD_TYPE_VIDEO, ad("never-loaded"));
         assertEquals("onAdResult 10037 no ads {\"AdId\":\"never-loaded\",\"AdType\":5}",
                 waitFor(listener, "onAdResult"));
-        // a shown video is recycled, so showing it again fails
+        // a closed video's worker is released: showing it again sends nothing, loading it again takes a new one
         TPFAd.getInstance().loadAd(TPFDefine.TPF_AD_TYPE_VIDEO, video);
         TPFAd.getInstance().showAd(TPFDefine.TPF_AD_TYPE_VIDEO, video);
+        waitFor(listener, "onAdResult 10035");
         TPFAd.getInstance().showAd(TPFDefine.TPF_AD_TYPE_VIDEO, video);
-        assertEquals("onAdResult 10036 load exception:not ready" + VIDEO, waitFor(listener, "onAdResult 10036"));
+        TPFAd.getInstance().loadAd(TPFDefine.TPF_AD_TYPE_VIDEO, video);
+        assertEquals("onAdResult 10030 ad ready" + VIDEO, waitFor(listener, "onAdResult"));
 
         // a new channel whose init had no Xiaomi_Ad_AppId, as in a new process
         Field instance = XiaomiAdSDK.class.getDeclaredField("instance");
@@ -99,6 +101,7 @@ public class XiaomiAdTest {
         waitFor(listener, "onAdResult 10030");
         game.pause().stop().destroy();
         TPFAd.getInstance().showAd(TPFDefine.TPF_AD_TYPE_VIDEO, video);
-        assertEquals("onAdResult 10036 load exception:not ready" + VIDEO, waitFor(listener, "onAdResult"));
+        TPFAd.getInstance().loadAd(TPFDefine.TPF_AD_TYPE_VIDEO, video);
+        assertEquals("onAdResult 10030 ad ready" + VIDEO, waitFor(listener, "onAdResult"));
     }
 }

@@ -56,11 +56,7 @@ public class TPFUser extends TPFAbsModule<IUser> {
     public static final String METHOD_NAME_VERIFY_CODE = "verifyCode";
     public static final String METHOD_NAME_FETCH_VERIFY_CODE = "fetchVerifyCode";
     public static final String METHOD_NAME_QUERY_PHONE = "queryPhoneNum";
-    /**
-     * This shares its value with METHOD_NAME_QUERY_ACCOUNT_BIND, so bindPhone and checkAccountBind
-     * are enabled or disabled together.
-     */
-    public static final String METHOD_NAME_BIND_PHONE = "queryAccountBind";
+    public static final String METHOD_NAME_BIND_PHONE = "bindPhone";
     public static final String METHOD_NAME_CHANGE_PWD = "changePwd";
     public static final String METHOD_NAME_CURRENT_USER_TYPE = "getCurrentUserType";
     public static final String METHOD_NAME_BIND_ACCOUNT = "bindAccount";
@@ -328,7 +324,6 @@ public class TPFUser extends TPFAbsModule<IUser> {
      * 绑定手机号
      */
     public boolean bindPhone(TPFSdkInfo info) {
-        // This is gated by the "queryAccountBind" value, the same check used by checkAccountBind.
         return isSupportMethod(METHOD_NAME_BIND_PHONE) && mFacade.bindPhone(info);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Xiaomi Mimo ad SDK's worker factory (not the real SDK). Its worker loads at once
  * (loaded, then ready), shows only when ready (present, video start, video complete, dismissed)
- * and throws otherwise; recycle makes it not ready until loaded again.
+ * and throws otherwise; recycle releases it, so it never loads again.
  */
 package com.miui.zeus.mimo.sdk.ad;
 
@@ -15,6 +15,7 @@ public class AdWorkerFactory {
         return new IRewardVideoAdWorker() {
             private MimoRewardVideoListener listener;
             private boolean ready;
+            private boolean recycled;
 
             @Override
             public void setListener(MimoRewardVideoListener listener) {
@@ -28,6 +29,10 @@ public class AdWorkerFactory {
 
             @Override
             public void load() {
+                if (recycled) {
+                    listener.onAdFailed("recycled");
+                    return;
+                }
                 ready = true;
                 listener.onAdLoaded(1);
             }
@@ -46,6 +51,7 @@ public class AdWorkerFactory {
             @Override
             public void recycle() {
                 ready = false;
+                recycled = true;
             }
         };
     }
