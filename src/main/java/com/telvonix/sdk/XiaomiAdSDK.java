@@ -9,6 +9,7 @@ import android.os.Build;
 import com.miui.zeus.mimo.sdk.MimoSdk;
 import com.miui.zeus.mimo.sdk.api.IMimoSdkListener;
 import com.telvonix.sdk.constant.TPFSdkInfo;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.util.TPFLog;
 
@@ -68,10 +69,9 @@ class XiaomiAdSDK {
             xmAbstractAd.loadAd(sdkInfo);
             return;
         }
-        // Only type 5, the same value as TPFDefine.TPF_AD_TYPE_VIDEO, creates an ad. Other types
-        // report "not support ad".
+        // Only the video type creates an ad. Other types report "not support ad".
         switch (type){
-            case 5:
+            case TPFDefine.TPF_AD_TYPE_VIDEO:
                 xmAbstractAd = new XiaomiRewardVideoAdImpl(posId);
                 mAdMap.put(posId, xmAbstractAd);
                 xmAbstractAd.loadAd(sdkInfo);

@@ -4,6 +4,7 @@ import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;
 import com.miui.zeus.mimo.sdk.ad.IRewardVideoAdWorker;
 import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
 import com.telvonix.sdk.constant.TPFSdkInfo;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.util.TPFLog;
 import com.xiaomi.ad.common.pojo.AdType;
 
@@ -64,7 +65,7 @@ public class XiaomiRewardVideoAdImpl extends XiaomiAbstractAd implements MimoRew
     }
     @Override
     int getAdType() {
-        return 5;
+        return TPFDefine.TPF_AD_TYPE_VIDEO;
     }
     // video step
     @Override

@@ -114,10 +114,6 @@ public class TPFDefine {
     public static final int USER_TYPE_VISITOR = 0;
     public static final int USER_TYPE_GAME_USER = 1;
 
-    /**
-     * XiaomiAdSDK compares against the literal 5 rather than TPF_AD_TYPE_VIDEO. Renumbering here
-     * would not change that check.
-     */
     public static final int TPF_AD_TYPE_SPLASH = 1; //启动广告
     public static final int TPF_AD_TYPE_BANNER = 2;
     public static final int TPF_AD_TYPE_INTERSTITIAL = 3;

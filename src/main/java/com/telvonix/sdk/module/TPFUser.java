@@ -2,6 +2,7 @@ package com.telvonix.sdk.module;
 
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.constant.TPFSdkInfo;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.facade.IUser;
 import com.telvonix.sdk.net.login.TPFLogin;
 
@@ -32,7 +33,7 @@ public class TPFUser extends TPFAbsModule<IUser> {
 
     @Override
     protected int getType() {
-        return 1;
+        return TPFDefine.FACADE_TYPE_USER;
     }
 
     /*

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 import com.telvonix.sdk.constant.TPFUrl;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.module.TPFPluginLogin;
 import com.telvonix.sdk.module.TPFUser;
 import com.telvonix.sdk.net.BaseNewProxyRequest;
@@ -34,7 +35,7 @@ final class ProxyLoginAuthRequest extends BaseNewProxyRequest {
         TPFSdk sdk = TPFSdk.getInstance();
         appId = sdk.getAppIDEx();
         channelId = sdk.getChannelIDEx();
-        loginAppKey = sdk.getTpfSdkConfigParam("tpf_login_app_key");
+        loginAppKey = sdk.getTpfSdkConfigParam(TPFDefine.TPF_LOGIN_APPKEY);
         callback = new Callback(info, fromLoginWithMethod);
 
     }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.telvonix.sdk.TPFSdk;
 import com.telvonix.sdk.constant.TPFSdkInfo;
+import com.telvonix.sdk.define.TPFDefine;
 import com.telvonix.sdk.listen.TPFDefaultActivityListener;
 import com.telvonix.sdk.module.TPFPay;
 import com.telvonix.sdk.module.TPFPluginPay;
@@ -66,7 +67,7 @@ public final class PaymentService {
             }
         });
 
-        privateKey = EncryptUtils.encryptMD5ToString(TPFSdk.getInstance().getTpfSdkConfigParam("tpf_pt_key"));
+        privateKey = EncryptUtils.encryptMD5ToString(TPFSdk.getInstance().getTpfSdkConfigParam(TPFDefine.TPF_PT_KEY));
 
         orderMap = new ConcurrentHashMap<>();
 
@@ -121,10 +122,10 @@ public final class PaymentService {
 
     public void doPay(TPFSdkInfo param, String payType) {
         switch (payType) {
-            case "1": //wechat
+            case TPFDefine.PAY_WECHAT:
                 TPFPluginPay.getInstance().payWechat(param);
                 break;
-            case "2": //alipay
+            case TPFDefine.PAY_ALIPAY:
                 TPFPluginPay.getInstance().payAli(param);
                 break;
             default:
