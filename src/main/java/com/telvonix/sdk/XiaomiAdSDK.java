@@ -130,9 +130,9 @@ class XiaomiAdSDK {
         // Runtime permission requests exist only from API 23 (M). Older versions grant them at
         // install.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            int res1 = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-            int res2 = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if(res1 != PackageManager.PERMISSION_GRANTED || res2 != PackageManager.PERMISSION_GRANTED){
+            int phoneState = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+            int storage = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if(phoneState != PackageManager.PERMISSION_GRANTED || storage != PackageManager.PERMISSION_GRANTED){
                 // Asks for both permissions if either is missing. 10001 is the request code passed
                 // back to the activity's result callback.
                 activity.requestPermissions(new String[]{

@@ -104,9 +104,9 @@ public class XiaomiRewardVideoAdImpl extends XiaomiAbstractAd implements MimoRew
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String error) {
         // The failure is reported first, then the worker is recycled.
-        super.onFail(s);
+        super.onFail(error);
         destroy();
     }
 

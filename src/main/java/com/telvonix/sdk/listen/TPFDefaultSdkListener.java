@@ -23,26 +23,25 @@ public class TPFDefaultSdkListener implements ITPFSdkListener {
             TPFEventAgent.loginTrack(1200, 2000L, "0", "success");
             // "Extra" must hold a JSONObject; any other value type makes this cast throw
             // ClassCastException.
-            JSONObject userInfo = (JSONObject) info.get("Extra");
-            TPFSdkInfo info2 = new TPFSdkInfo(userInfo);
+            TPFSdkInfo userInfo = new TPFSdkInfo((JSONObject) info.get("Extra"));
             // For a new account, register is reported before login, so both events fire and
             // register comes first.
             if (info.getBoolean("NewAccount")) {
-                TPFEventAgent.eventReport("register", info2);
-                TPFAnalytics.getInstance().register(info2);
+                TPFEventAgent.eventReport("register", userInfo);
+                TPFAnalytics.getInstance().register(userInfo);
             }
-            TPFEventAgent.eventReport("login", info2);
-            TPFAnalytics.getInstance().login(info2);
+            TPFEventAgent.eventReport("login", userInfo);
+            TPFAnalytics.getInstance().login(userInfo);
             // Pending orders are queried only after a successful login, once the login events have
             // been sent.
             PaymentService.getInstance().queryOrderListAfterLogin();
         } else {
             // The tracked code depends only on whether "channelAuth" is present: 1200 with it,
             // 1050 without.
-            int cCode = info.contains("channelAuth") ? 1200 : 1050;
+            int trackCode = info.contains("channelAuth") ? 1200 : 1050;
             String sdkError = info.getString("SdkErrCode");
             String sdkErrMsg = info.getString("SdkErrMsg");
-            TPFEventAgent.loginTrack(cCode, 4000L, sdkError, sdkErrMsg);
+            TPFEventAgent.loginTrack(trackCode, 4000L, sdkError, sdkErrMsg);
         }
         // These keys are removed after both branches, and info is the caller's object. A subclass
         // that calls super first will not see them afterwards.

@@ -41,13 +41,13 @@ final class ProxyLoginAuthRequest extends BaseNewProxyRequest {
     }
 
     private String extraInfo() {
-        TPFSdkInfo info = new TPFSdkInfo();
-        info.put("net", TPFDevice.getNetworkType());
-        info.put("extra", TPFLogin.sLogId);
-        info.put("deviceId", TPFDevice.getUniqueDeviceId(true));
+        TPFSdkInfo extra = new TPFSdkInfo();
+        extra.put("net", TPFDevice.getNetworkType());
+        extra.put("extra", TPFLogin.sLogId);
+        extra.put("deviceId", TPFDevice.getUniqueDeviceId(true));
         String tpfBdAppId = TPFSdk.getInstance().getTpfSdkConfigParam("tpf_bg_app_id");
-        info.put("bdAppId", TextUtils.isEmpty(tpfBdAppId) ? TPFSdk.getInstance().getAppIDEx() : tpfBdAppId);
-        return info.toString();
+        extra.put("bdAppId", TextUtils.isEmpty(tpfBdAppId) ? TPFSdk.getInstance().getAppIDEx() : tpfBdAppId);
+        return extra.toString();
     }
 
     @Override
@@ -113,7 +113,7 @@ final class ProxyLoginAuthRequest extends BaseNewProxyRequest {
             String errMsg = "fail";
             int loginErrCode = -1; // 登陆错误码由code和meta中的errCode表示
             do {
-                JSONObject content1;
+                JSONObject contentJson;
                 try {
                     JSONObject msg = new JSONObject(content);
                     loginErrCode = msg.getInt("code");
@@ -125,9 +125,9 @@ final class ProxyLoginAuthRequest extends BaseNewProxyRequest {
 
                     String msgContent = msg.getString("msgContent");
 
-                    content1 = new JSONObject(msgContent);
+                    contentJson = new JSONObject(msgContent);
 
-                    JSONObject meta = content1.getJSONObject("meta");
+                    JSONObject meta = contentJson.getJSONObject("meta");
 
                     loginErrCode = meta.optInt("errCode", -1);
                     errMsg = meta.optString("errMsg");
@@ -144,7 +144,7 @@ final class ProxyLoginAuthRequest extends BaseNewProxyRequest {
                 }
 
                 try {
-                    JSONObject data = content1.getJSONObject("data");
+                    JSONObject data = contentJson.getJSONObject("data");
                     JSONObject serverData = data.getJSONObject("serverData");
 
                     String id = serverData.getString("id");

@@ -95,8 +95,8 @@ public final class PaymentService {
         }
     }
 
-    private void sendQueryOrderRequest(TPFSdkInfo params, boolean flag) {
-        new QueryOrderRequest(flag, params, privateKey).get();
+    private void sendQueryOrderRequest(TPFSdkInfo params, boolean afterPayment) {
+        new QueryOrderRequest(afterPayment, params, privateKey).get();
     }
 
     public void queryOrderList(TPFSdkInfo params) {
@@ -104,8 +104,7 @@ public final class PaymentService {
     }
 
     public void queryOrderListAfterLogin() {
-        boolean isQueryOrderInSDK = TPFSdk.getInstance().isSDKQueryOrderPattern();
-        if (isQueryOrderInSDK) {
+        if (TPFSdk.getInstance().isSDKQueryOrderPattern()) {
             TPFSdkInfo params = new TPFSdkInfo();
             params.put("Time", TIMELINE);
             queryOrderList(params);
@@ -143,9 +142,8 @@ public final class PaymentService {
         } else {
             String orderId = param.getString("order_id");
             addOrderId(orderId);
-            String payParams = param.getString("extra");
             TPFSdkInfo info = new TPFSdkInfo();
-            info.put("Extra", payParams);
+            info.put("Extra", param.getString("extra"));
             info.put("OrderId", orderId);
             doPay(info, payType);
         }
@@ -180,20 +178,20 @@ public final class PaymentService {
         }
     }
 
-    void resolveQueryOrder(boolean flag, TPFSdkInfo param, TPFSdkInfo callbackParam) {
+    void resolveQueryOrder(boolean afterPayment, TPFSdkInfo param, TPFSdkInfo callbackParam) {
         int code = callbackParam.getInt("retcode", -1);
         if (code == 0) {
-            resolveByOrderStatus(flag, callbackParam, param);
+            resolveByOrderStatus(afterPayment, callbackParam, param);
         } else {
             String msg = callbackParam.getString("msg", "fail");
-            resolveQueryOrderFail(flag, param, msg);
+            resolveQueryOrderFail(afterPayment, param, msg);
         }
     }
 
-    private void resolveByOrderStatus(boolean flag, TPFSdkInfo callbackParam, TPFSdkInfo param) {
+    private void resolveByOrderStatus(boolean afterPayment, TPFSdkInfo callbackParam, TPFSdkInfo param) {
         JSONObject order = callbackParam.getJson("order");
         int orderStatus = order.optInt("status", 0);
-        if (flag) {
+        if (afterPayment) {
             if (orderStatus == 0) {
                 reQueryOrder(param);
             } else {
@@ -229,10 +227,10 @@ public final class PaymentService {
         }
     }
 
-    void resolveQueryOrderFail(boolean flag, TPFSdkInfo param, String msg) {
+    void resolveQueryOrderFail(boolean afterPayment, TPFSdkInfo param, String msg) {
         TPFSdkInfo callback = new TPFSdkInfo();
         callback.put("Extra", param.toJson());
-        if (flag) {
+        if (afterPayment) {
             TPFSdk.getInstance().onPaymentResult(11, msg, callback);
         } else {
             TPFSdk.getInstance().onCommonResult(50, msg, "CommonEventKey_QueryOrder", callback);

@@ -3,18 +3,18 @@ package com.telvonix.sdk.net.pay;
 import com.telvonix.sdk.constant.TPFSdkInfo;
 
 /**
- * flag: a query after payment (true) or the game's own query of one order.
+ * afterPayment: a query after payment (true) or the game's own query of one order.
  */
 final class QueryOrderRequest extends BasePayRequest {
-    private final boolean flag;
+    private final boolean afterPayment;
 
-    QueryOrderRequest(boolean flag, TPFSdkInfo params, String privateKey) {
+    QueryOrderRequest(boolean afterPayment, TPFSdkInfo params, String privateKey) {
         super("queryOrder", params, privateKey);
-        this.flag = flag;
+        this.afterPayment = afterPayment;
     }
 
     @Override
     void onResult(TPFSdkInfo result) {
-        PaymentService.getInstance().resolveQueryOrder(flag, params, result);
+        PaymentService.getInstance().resolveQueryOrder(afterPayment, params, result);
     }
 }
